@@ -83,7 +83,7 @@ public class CompositeStateInfo extends BasicStateInfo {
 	@Override
 	public void remove(PricingInfo p)
 	{
-		super.add(p);
+		super.remove(p);
 		nextValues[getIndex(p.Change)][getIndex(p.Spread())].remove(p.prev);
 	}
 	
