@@ -7,24 +7,16 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import com.optionscity.freeway.api.IDB;
+import org.chicago.cases.CaseRunner;
 
 public class MathCaseImplementationTest {
 
-	private final Map<String, String> declared = new HashMap<>();
 	private double mid = 100;
 
-	/* Starts the case as the platform does: variables given at the start, then the declared defaults. */
 	private MathCaseImplementation start(String... variables)
 	{
 		MathCaseImplementation job = new MathCaseImplementation();
-		for (String variable : variables)
-			job.variables.put(variable.split("=")[0], variable.split("=")[1]);
-		job.addVariables((name, description, type, defaultValue) -> {
-			declared.put(name, defaultValue);
-			job.variables.putIfAbsent(name, defaultValue);
-		});
-		job.initializeAlgo(new IDB() {});
+		CaseRunner.start(job, variables);
 		return job;
 	}
 
@@ -38,7 +30,8 @@ public class MathCaseImplementationTest {
 	@Test
 	public void declaresBothVariablesWithDefaults()
 	{
-		start();
+		Map<String, String> declared = new HashMap<>();
+		new MathCaseImplementation().addVariables((name, description, type, defaultValue) -> declared.put(name, defaultValue));
 		assertEquals(Map.of("STORAGE_DEPTH", "6", "SEARCH_DEPTH", "2"), declared);
 	}
 

@@ -2,6 +2,7 @@ package org.chicago.cases;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import com.optionscity.freeway.api.IDB;
 
@@ -14,17 +15,23 @@ import dralalor.MathCaseImplementation;
  */
 public class CaseRunner {
 
-	public static void main(String[] args) throws Exception
+	/* Starts the job as the platform does: the variables given as NAME=VALUE, else the declared defaults. */
+	public static AbstractMathCase.MathCase start(AbstractMathCase job, String... variables)
 	{
-		AbstractMathCase job = new MathCaseImplementation();
-		for (int i = 1; i < args.length; i++)
+		for (String variable : variables)
 		{
-			String[] variable = args[i].split("=", 2);
-			job.variables.put(variable[0], variable[1]);
+			String[] nameValue = variable.split("=", 2);
+			job.variables.put(nameValue[0], nameValue[1]);
 		}
 		AbstractMathCase.MathCase algo = job.getMathCaseImplementation();
 		algo.addVariables((name, description, type, defaultValue) -> job.variables.putIfAbsent(name, defaultValue));
 		algo.initializeAlgo(new IDB() {});
+		return algo;
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		AbstractMathCase.MathCase algo = start(new MathCaseImplementation(), Arrays.copyOfRange(args, 1, args.length));
 
 		int tick = 0;
 		int position = 0;
