@@ -84,7 +84,7 @@ public class CompositeStateInfo extends BasicStateInfo {
 	public void remove(PricingInfo p)
 	{
 		super.remove(p);
-		nextValues[getIndex(p.Change)][getIndex(p.Spread())].remove(p.prev);
+		nextValues[getIndex(p.Change)][getIndex(p.Spread())].remove(p.next);
 	}
 	
 	/*
