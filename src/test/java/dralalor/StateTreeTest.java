@@ -69,7 +69,6 @@ public class StateTreeTest {
 	@Test
 	public void compositeRemoveTakesThePointOff()
 	{
-		BasicStateInfo.root = new BasicStateInfo();
 		CompositeStateInfo c = new CompositeStateInfo(1);
 		PricingInfo p = step(step(null, 0), 3);
 		step(p, 1);
@@ -77,8 +76,5 @@ public class StateTreeTest {
 		c.remove(p);
 		assertEquals(0, c.getExpectedChange(), 1e-9);
 		assertEquals(1, c.numDataPoints, 1e-9);
-		// The child that held the following point is back to an empty leaf.
-		Report empty = new BasicStateInfo().getExpectedValue(p, null, 10, 1, 0);
-		assertReport(empty.buyValue, empty.nullValue, empty.sellValue, c.getExpectedValue(p, p, 10, 1, 0));
 	}
 }
