@@ -77,16 +77,16 @@ public class BasicStateInfo {
 		// Report takes buy, null, sell. Each value is divided by depth and floored by the root's
 		// average change, negated on the selling side.
 		if (position == -5)
-			return new Report(0, Math.max((-expectedChange - expectedSpread + initial.Spread())/(double)(depth), -root.getExpectedChange()), Math.max((-expectedChange - expectedSpread + initial.Spread())/(double)(depth), -root.getExpectedChange()));
+			return new Report(0, Math.max((-expectedChange - expectedSpread + initial.Spread())/depth, -root.getExpectedChange()), Math.max((-expectedChange - expectedSpread + initial.Spread())/depth, -root.getExpectedChange()));
 		if (position == 5)
-			return new Report(Math.max((expectedChange - expectedSpread + initial.Spread())/(double)(depth), root.getExpectedChange()), Math.max((expectedChange - expectedSpread + initial.Spread())/(double)(depth), root.getExpectedChange()), 0);
+			return new Report(Math.max((expectedChange - expectedSpread + initial.Spread())/depth, root.getExpectedChange()), Math.max((expectedChange - expectedSpread + initial.Spread())/depth, root.getExpectedChange()), 0);
 		
 		return new Report(
 				
-				Math.max((expectedChange - expectedSpread - initial.Spread())/(double)(depth),
+				Math.max((expectedChange - expectedSpread - initial.Spread())/depth,
 					 root.getExpectedChange()), 
 		       0,
-		       Math.max((-expectedChange - expectedSpread - initial.Spread())/(double)(depth), 
+		       Math.max((-expectedChange - expectedSpread - initial.Spread())/depth, 
 					 -root.getExpectedChange()));
 	}
 	

@@ -99,8 +99,7 @@ public class CompositeStateInfo extends BasicStateInfo {
 		{
 			// When the known path has run out, every one of the 27 children is tried one step
 			// deeper.
-			Report tmpReport;
-			tmpReport = super.getExpectedValue(initial, current, cumSum, depth, position);
+			Report tmpReport = super.getExpectedValue(initial, current, cumSum, depth, position);
 			Report r = new Report(0,0,0);		
 			BasicStateInfo next;
 			for (int i = 0; i < 9; i ++)
@@ -115,9 +114,9 @@ public class CompositeStateInfo extends BasicStateInfo {
 					
 					// Each child is weighted by its count less a fixed constant, and the sum is
 					// then divided by this node's count.
-					r.buyValue += r2.buyValue * (nextValues[i][j].numDataPoints - (double).9629629629629629);
-					r.sellValue += r2.sellValue * (nextValues[i][j].numDataPoints - (double).9629629629629629);
-					r.nullValue += r2.nullValue * (nextValues[i][j].numDataPoints - (double).9629629629629629);
+					r.buyValue += r2.buyValue * (nextValues[i][j].numDataPoints - .9629629629629629);
+					r.sellValue += r2.sellValue * (nextValues[i][j].numDataPoints - .9629629629629629);
+					r.nullValue += r2.nullValue * (nextValues[i][j].numDataPoints - .9629629629629629);
 				}
 			}
 			
@@ -131,8 +130,7 @@ public class CompositeStateInfo extends BasicStateInfo {
 
 		// While the path is known, the search descends without changing depth or cumSum.
 		BasicStateInfo next = nextValues[getIndex(current.Change)][getIndex(current.Spread())];	
-		Report r = next.getExpectedValue(initial, current.next, cumSum, depth, position);
-		return r;
+		return next.getExpectedValue(initial, current.next, cumSum, depth, position);
 	}
 
 }

@@ -79,8 +79,7 @@ public class MathCaseImplementation extends AbstractMathCase implements Abstract
 			if (time < 100) return 0;
 			
 			PricingInfo p = searchPrice;
-			Report r = null;
-			r=root.getExpectedValue(curPrice, p, 0, 1, contract);	
+			Report r = root.getExpectedValue(curPrice, p, 0, 1, contract);	
 		
 			// The search retries with a shorter path. It ends at the latest when p becomes null,
 			// because by then the root has data.

@@ -18,7 +18,7 @@ public class PricingInfo {
 		if (prevPrice != null)
 		{
 			prevPrice.next = this;
-			Change = (Price() - prevPrice.Price());
+			Change = Price() - prevPrice.Price();
 		}
 		else
 		{
@@ -34,6 +34,6 @@ public class PricingInfo {
 	public double Spread()
 	{
 		// This is half the width. For example, bid 99 and ask 101 give 1.
-		return (((Ask - Bid) / 2.0));
+		return (Ask - Bid) / 2.0;
 	}
 }
