@@ -9,7 +9,7 @@ public class CompositeStateInfo extends BasicStateInfo {
 	 * configurations to test the algorithm's accuracy.*/
 	
 	private BasicStateInfo[][] nextValues;
-	private int d;
+	private int levels;
 
 	/**
 	 * getIndex(priceValues[i]) == i for every i, so the loop over i can recover the step value.
@@ -44,10 +44,10 @@ public class CompositeStateInfo extends BasicStateInfo {
 		}
 	}
 	
-	public CompositeStateInfo(int d)
+	public CompositeStateInfo(int levels)
 	{
 		super();
-		this.d = d;
+		this.levels = levels;
 	}
 		
 	@Override
@@ -61,15 +61,15 @@ public class CompositeStateInfo extends BasicStateInfo {
 	private void initialize()
 	{
 		nextValues = new BasicStateInfo[9][3];
-		// d is lowered in place, so the children sit one level lower. For example, d = 2 makes
+		// levels is lowered in place, so the children sit one level lower. For example, levels = 2 makes
 		// CompositeStateInfo(1) children, whose own children are BasicStateInfo leaves.
-		d--;
+		levels--;
 		for (int i = 0; i < 9; i ++)
 			for(int j = 0; j < 3; j ++)
-				if (d==0)
+				if (levels==0)
 					nextValues[i][j]= new BasicStateInfo();
 				else
-					nextValues[i][j] = new CompositeStateInfo(d);
+					nextValues[i][j] = new CompositeStateInfo(levels);
 	}
 	
 	@Override

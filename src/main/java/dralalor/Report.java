@@ -7,10 +7,10 @@ public class Report {
 	/**
 	 * The arguments are buy, null, sell, which is not the field order.
 	 */
-	public Report (double e, double n, double s)
+	public Report (double buy, double hold, double sell)
 	{
-		buyValue = e;
-		sellValue = s;
-		nullValue = n;
+		buyValue = buy;
+		sellValue = sell;
+		nullValue = hold;
 	}
 }
